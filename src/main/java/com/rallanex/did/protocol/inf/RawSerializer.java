@@ -1,0 +1,8 @@
+package com.rallanex.did.protocol.inf;
+
+/**
+ * <p>Implements the basic marker interface for classes serialized in raw form.</p>
+ */
+public interface RawSerializer extends JsonSerializer {
+
+}
