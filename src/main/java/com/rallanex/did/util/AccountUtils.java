@@ -15,7 +15,7 @@ public class AccountUtils {
      * callers must handle a failed top-up.
      */
     public static void gasTap(String account) throws Exception {
-        String url = "http://203.0.113.10/faucet/api/withdrawal/?help=false&payee=" + account;
+        String url = "http://" + PropertyUtils.getProperty("faucet.host") + "/faucet/api/withdrawal/?help=false&payee=" + account;
         String result = HttpUtil.get(url);
         JSONObject resultJson = JSONUtil.parseObj(result);
         if (!resultJson.get("code").toString().equals("2000")) {

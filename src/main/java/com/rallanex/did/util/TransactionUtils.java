@@ -53,4 +53,12 @@ public class TransactionUtils {
 
         return responseData;
     }
+
+    /**
+     * Maps a contract's return code, 0 for success, to a Boolean result with its error code.
+     */
+    public static ResponseData<Boolean> getResultByRetCode(BigInteger retCode, TransactionReceipt receipt) {
+        ErrorCode errorCode = ErrorCode.getTypeByErrorCode(retCode.intValue());
+        return new ResponseData<>(errorCode == ErrorCode.SUCCESS, errorCode, new TransactionInfo(receipt));
+    }
 }

@@ -11,6 +11,7 @@ import com.rallanex.did.protocol.request.PublicKeyArgs;
 import com.rallanex.did.protocol.response.ResponseData;
 import com.rallanex.did.service.DidService;
 import com.rallanex.did.service.engine.impl.DidEngineImpl;
+import com.rallanex.did.util.DataUtils;
 import com.rallanex.did.util.DidUtils;
 import com.rallanex.did.util.LoadContractCredentialsUtils;
 import com.rallanex.did.util.ValidUtils;
@@ -109,12 +110,14 @@ public class DidServiceImpl implements DidService {
      * Retrieves the JSON representation of a DID document.
      * 
      * @param pId The decentralized identifier.
-     * @return always null.
+     * @return ResponseData containing the document as JSON, or null with the error code when it
+     *         cannot be read.
      */
     @Override
     public ResponseData<String> getDidDocumentJson(String pId) {
-        // Not implemented; returns null.
-        return null;
+        ResponseData<PIdDocument> pIdDocResp = getDidDocument(pId);
+        String json = pIdDocResp.getResult() == null ? null : DataUtils.serialize(pIdDocResp.getResult());
+        return new ResponseData<>(json, pIdDocResp.getErrorCode(), pIdDocResp.getErrorMessage());
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.rallanex.did.constant;
+
+public enum TocType {
+    ORIGINAL
+}

@@ -1,0 +1,10 @@
+package com.rallanex.did.protocol.request;
+
+import lombok.Data;
+
+@Data
+public class RemoveIssuerArgs {
+
+    private String did;
+    private String privateKey;
+}
