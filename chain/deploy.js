@@ -5,8 +5,8 @@
 const fs = require('fs');
 const path = require('path');
 const solc = require('solc');
+const { call } = require('./rpc');
 
-const rpc = process.env.RPC || 'http://127.0.0.1:8545';
 const root = path.join(__dirname, '..');
 const solidityDir = path.join(root, 'src/main/solidity');
 const propertiesFile = path.join(root, 'src/main/resources/violins.properties');
@@ -16,17 +16,6 @@ const order = [
   ['TocController', 'toc.contractaddress', ['DidController']],
   ['IssuerController', 'issuer.contractaddress', []],
 ];
-
-async function call(method, params) {
-  const res = await fetch(rpc, {
-    method: 'POST',
-    headers: { 'content-type': 'application/json' },
-    body: JSON.stringify({ jsonrpc: '2.0', id: 1, method, params }),
-  });
-  const body = await res.json();
-  if (body.error) throw new Error(method + ': ' + body.error.message);
-  return body.result;
-}
 
 function compile() {
   const sources = {};

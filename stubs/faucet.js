@@ -3,21 +3,10 @@
 // local chain, from a ganache account other than the deployer of the contracts, to the payee.
 // Answers JSON: code "2000" on success; another code and a message otherwise.
 const http = require('http');
+const { call } = require('../chain/rpc');
 
-const rpc = process.env.RPC || 'http://127.0.0.1:8545';
 const port = Number(process.env.FAUCET_PORT || 8546);
 const amountWei = 10n ** 18n; // 1 ether for each withdrawal
-
-async function call(method, params) {
-  const res = await fetch(rpc, {
-    method: 'POST',
-    headers: { 'content-type': 'application/json' },
-    body: JSON.stringify({ jsonrpc: '2.0', id: 1, method, params }),
-  });
-  const body = await res.json();
-  if (body.error) throw new Error(body.error.message);
-  return body.result;
-}
 
 async function withdraw(payee) {
   const accounts = await call('eth_accounts', []);

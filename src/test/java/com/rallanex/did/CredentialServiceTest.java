@@ -6,6 +6,7 @@ import com.rallanex.did.protocol.request.CreateCredentialArgs;
 import com.rallanex.did.protocol.request.PublicKeyArgs;
 import com.rallanex.did.service.impl.CredentialServiceImpl;
 import com.rallanex.did.service.impl.DidServiceImpl;
+import com.rallanex.did.util.DataUtils;
 
 import java.util.Map;
 
@@ -42,6 +43,9 @@ class CredentialServiceTest {
         assertTrue(credential.getIssuanceDate() <= System.currentTimeMillis());
         assertTrue(credentialService.verify(credential, "").getResult());
         assertTrue(credentialService.verify(credential, privateKey(keys)).getResult());
+        // as it is handed on, in JSON
+        Credential read = DataUtils.deserialize(DataUtils.serialize(credential), Credential.class);
+        assertTrue(credentialService.verify(read, "").getResult());
     }
 
     @Test
@@ -54,9 +58,8 @@ class CredentialServiceTest {
         new DidServiceImpl().addPublicKey(did, publicKeyArgs, privateKey(keys));
         // createCredential only takes the issuer's own key, so sign with the added key by hand
         Credential credential = credentialService.createCredential(credentialArgs(did, keys)).getResult().getCredential();
-        credential.setSignature(new String(com.rallanex.did.util.DataUtils.base64Encode(
-            com.rallanex.did.util.DataUtils.simpleSignatureSerialization(
-                com.rallanex.did.util.DataUtils.web3jSignToSignature(credential.getHash(), privateKey(added))))));
+        credential.setSignature(new String(DataUtils.base64Encode(DataUtils.simpleSignatureSerialization(
+            DataUtils.web3jSignToSignature(credential.getHash(), privateKey(added))))));
         assertTrue(credentialService.verify(credential, "").getResult());
     }
 

@@ -1,5 +1,6 @@
 package com.rallanex.did.protocol.base;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.rallanex.did.protocol.inf.Hashable;
 import com.rallanex.did.util.DataUtils;
 
@@ -30,6 +31,7 @@ public class Credential implements Hashable {
      * Keccak-256, in hex, of every field but the signature, serialized as JSON with sorted keys.
      */
     @Override
+    @JsonIgnore
     public String getHash() {
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("id", id);
