@@ -216,7 +216,7 @@ public class DidServiceImpl implements DidService {
                 // rejected.
                 if (pkp.getRevoked()) {
                     // Reuse the id of the revoked key
-                    currentPubKeyId = Integer.valueOf(pkp.getId().substring(pkp.getId().length() - 1));
+                    currentPubKeyId = Integer.valueOf(pkp.getId().substring(pkp.getId().lastIndexOf("-") + 1));
                     log.info("Updating revocation for PID {}, ID: {}", pId, currentPubKeyId);
                 } else {
                     return new ResponseData<Integer>(DidConstant.ADD_PUBKEY_FAILURE_CODE,
