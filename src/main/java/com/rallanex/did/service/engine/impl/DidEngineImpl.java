@@ -18,6 +18,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.web3j.protocol.core.RemoteFunctionCall;
 import org.web3j.protocol.core.methods.response.TransactionReceipt;
 import org.web3j.tuples.generated.Tuple2;
 import org.web3j.tuples.generated.Tuple4;
@@ -47,31 +48,27 @@ public class DidEngineImpl extends BaseEngine implements DidEngine {
      */
     @Override
     public ResponseData<Boolean> createPId(String address, String publicKey, String privateKey, boolean isDelegate) {
-        try {
-            return processRetLog(didController.createPId(address, publicKey).send());
-        } catch (Exception e) {
-            logger.error("[createPId] create pid failed. exception message: ", e);
-            return new ResponseData<>(false, ErrorCode.TRANSACTION_EXECUTE_ERROR);
-        }
+        return send(didController.createPId(address, publicKey));
     }
 
     @Override
     public ResponseData<Boolean> setAttribute(String address, String key, String value, String privateKey,
             boolean isDelegate) {
-        try {
-            return processRetLog(didController.setAttribute(address, key, value).send());
-        } catch (Exception e) {
-            logger.error("[setAttribute] set attribute failed. exception message: ", e);
-            return new ResponseData<>(false, ErrorCode.TRANSACTION_EXECUTE_ERROR);
-        }
+        return send(didController.setAttribute(address, key, value));
     }
 
-    private ResponseData<Boolean> processRetLog(TransactionReceipt receipt) {
-        List<DidController.PIdRetLogEventResponse> events = DidController.getPIdRetLogEvents(receipt);
-        if (CollectionUtils.isEmpty(events)) {
+    private ResponseData<Boolean> send(RemoteFunctionCall<TransactionReceipt> transaction) {
+        try {
+            TransactionReceipt receipt = transaction.send();
+            List<DidController.PIdRetLogEventResponse> events = DidController.getPIdRetLogEvents(receipt);
+            if (CollectionUtils.isEmpty(events)) {
+                return new ResponseData<>(false, ErrorCode.TRANSACTION_EXECUTE_ERROR);
+            }
+            return TransactionUtils.getResultByRetCode(events.get(0).retCode, receipt);
+        } catch (Exception e) {
+            logger.error("[pid] transaction failed. exception message: ", e);
             return new ResponseData<>(false, ErrorCode.TRANSACTION_EXECUTE_ERROR);
         }
-        return TransactionUtils.getResultByRetCode(events.get(0).retCode, receipt);
     }
 
     @Override
