@@ -6,7 +6,7 @@ import com.rallanex.did.protocol.request.PublicKeyArgs;
 import com.rallanex.did.protocol.response.ResponseData;
 
 /**
- * Lookups come in forms with and without a signature. Each result arrives wrapped in ResponseData
+ * Lookups come in forms with and without a private key. Each result arrives wrapped in ResponseData
  * rather than as a thrown error.
  */
 public interface DidService {
@@ -25,12 +25,12 @@ public interface DidService {
     /**
      * 获取DID文档，返回Java对象
      * @param did 要查询文档的 DID
-     * @param signature 签名
+     * @param privateKey 私钥
      */
-    ResponseData<PIdDocument> getDidDocument(final String did, final String signature);
+    ResponseData<PIdDocument> getDidDocument(final String did, final String privateKey);
 
     /**
-     * Overload of getDidDocument that takes no signature argument.
+     * Overload of getDidDocument that takes no private key argument.
      */
     ResponseData<PIdDocument> getDidDocument(final String did);
 
@@ -46,7 +46,7 @@ public interface DidService {
      * 是否有效 PID DID
      * @param did DID key
      */
-    ResponseData<Boolean> isDidExist(final String did, final String signature);
+    ResponseData<Boolean> isDidExist(final String did, final String privateKey);
 
 
 }

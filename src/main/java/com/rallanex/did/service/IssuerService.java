@@ -6,7 +6,7 @@ import com.rallanex.did.protocol.request.RemoveIssuerArgs;
 import com.rallanex.did.protocol.response.ResponseData;
 
 /**
- * Query methods take the issuer together with a signature. Register and remove take argument
+ * Query methods take the issuer together with a private key. Register and remove take argument
  * objects instead.
  */
 public interface IssuerService {
@@ -15,7 +15,7 @@ public interface IssuerService {
 
     ResponseData<Boolean> removeIssuer(final RemoveIssuerArgs removeIssuerArgs);
 
-    ResponseData<Boolean> isIssuer(final String issuer, final String signature);
+    ResponseData<Boolean> isIssuer(final String issuer, final String privateKey);
 
-    ResponseData<Issuer> queryIssuerInfo(final String issuer, final String signature);
+    ResponseData<Issuer> queryIssuerInfo(final String issuer, final String privateKey);
 }

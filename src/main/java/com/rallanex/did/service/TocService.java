@@ -6,7 +6,7 @@ import com.rallanex.did.protocol.request.TocMapArgs;
 import com.rallanex.did.protocol.response.ResponseData;
 
 /**
- * queryToc takes the version as a String here, while TocEngine.queryToc takes an int version.
+ * queryToc takes the caller's private key here, while TocEngine.queryToc takes a storage index.
  */
 public interface TocService {
 
@@ -18,8 +18,8 @@ public interface TocService {
     /**
      * 查询已经注册的TOC
      * @param tocId 数字凭证模板的tocId
-     * @param version 数字凭证版本信息
+     * @param privateKey 私钥
      */
-    ResponseData<Toc> queryToc(final Integer tocId, final String version);
+    ResponseData<Toc> queryToc(final Integer tocId, final String privateKey);
 
 }

@@ -6,17 +6,17 @@ import com.rallanex.did.protocol.response.ResponseData;
 public interface DidEngine {
 
     /**
-     * The active flag is set together with the initial public key and attribute.
+     * The private key is the caller's; the engine signs with the key it was built with.
      */
-    ResponseData<Boolean> createPId(String pid, String publicKey, String attribute, boolean active);
+    ResponseData<Boolean> createPId(String pid, String publicKey, String privateKey, boolean isDelegate);
 
-    ResponseData<Boolean> setAttribute(String pid, String attribute, String value, String operator, boolean active);
+    ResponseData<Boolean> setAttribute(String pid, String attribute, String value, String privateKey, boolean isDelegate);
 
     ResponseData<Boolean> isPIdExist(String did);
 
     ResponseData<PIdDocument> getPIdDocument(String did);
 
-    ResponseData<Integer> getPIdCount();;
+    ResponseData<Integer> getPIdCount();
 
 
 }

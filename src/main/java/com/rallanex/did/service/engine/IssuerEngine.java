@@ -22,6 +22,6 @@ public interface IssuerEngine {
      * One method serves both directions; isRecognize chooses whether the authority is recognized
      * or de-recognized.
      */
-    ResponseData<Boolean> recognizeDid(final Boolean isRecognize, final String issuer, final String autority);
+    ResponseData<Boolean> recognizeDid(final Boolean isRecognize, final String issuer, final String privateKey);
 
 }

@@ -8,10 +8,11 @@ import com.rallanex.did.protocol.response.RsvSignature;
 public interface TocEngine {
 
     /**
-     * tocId is a primitive int. The call takes both an RSV signature and a private key.
+     * dataStorageIndex chooses where the record is kept. The call takes both an RSV signature and a
+     * private key.
      */
-    ResponseData<TocBaseInfo> registerToc(String tocContent, String extra, RsvSignature rsvSignature, String privKey, int tocId);
+    ResponseData<TocBaseInfo> registerToc(String address, String tocJsonSchema, RsvSignature rsvSignature, String privateKey, int dataStorageIndex);
 
-    ResponseData<Toc> queryToc(int tocId, int tocVersion);
+    ResponseData<Toc> queryToc(int tocId, int dataStorageIndex);
 
 }
