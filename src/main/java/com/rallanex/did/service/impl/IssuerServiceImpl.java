@@ -26,9 +26,9 @@ public class IssuerServiceImpl implements IssuerService {
     @Override
     public ResponseData<Boolean> registerIssuer(RegisterIssuerArgs args) {
         // Validation runs before an engine is built, so rejected arguments never reach the engine.
-        ErrorCode innerResponseData = ValidUtils.checkRegisterIssuerArgs(args);
-        if (ErrorCode.SUCCESS.getCode() != innerResponseData.getCode()) {
-            return new ResponseData<>(false, innerResponseData);
+        ErrorCode validateResult = ValidUtils.checkRegisterIssuerArgs(args);
+        if (ErrorCode.SUCCESS.getCode() != validateResult.getCode()) {
+            return new ResponseData<>(false, validateResult);
         }
 
         try {
@@ -79,9 +79,9 @@ public class IssuerServiceImpl implements IssuerService {
     @Override
     public ResponseData<Boolean> removeIssuer(RemoveIssuerArgs args) {
 
-        ErrorCode innerResponseData = checkRemoveAuthorityIssuerArgs(args);
-        if (ErrorCode.SUCCESS.getCode() != innerResponseData.getCode()) {
-            return new ResponseData<>(false, innerResponseData);
+        ErrorCode validateResult = checkRemoveAuthorityIssuerArgs(args);
+        if (ErrorCode.SUCCESS.getCode() != validateResult.getCode()) {
+            return new ResponseData<>(false, validateResult);
         }
 
         try {
