@@ -92,7 +92,7 @@ public class DidUtils {
         }
         // Requires a lower-case "0x" and exactly 40 hex digits before web3j's check runs. For
         // example, "0X…" and 39 digits both fail.
-        Pattern pattern = Pattern.compile("0x[a-fA-f0-9]{40}");
+        Pattern pattern = Pattern.compile("0x[a-fA-F0-9]{40}");
         if (!pattern.matcher(addr).matches()) {
             return false;
         }
