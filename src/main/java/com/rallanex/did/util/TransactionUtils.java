@@ -49,9 +49,7 @@ public class TransactionUtils {
         result.setTocId(tocId.intValue());
         result.setTocVersion(tocVersion.intValue());
 
-        ResponseData<TocBaseInfo> responseData = new ResponseData<>(result, ErrorCode.SUCCESS, info);
-
-        return responseData;
+        return new ResponseData<>(result, ErrorCode.SUCCESS, info);
     }
 
     /**

@@ -103,7 +103,7 @@ public class Toc110 {
         final Toc110 other = (Toc110) o;
         // Asks the other object's canEqual as well, so a subclass that overrides canEqual can
         // refuse equality in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tocId = this.getTocId();
         final Object other$tocId = other.getTocId();
         if (this$tocId == null ? other$tocId != null : !this$tocId.equals(other$tocId)) return false;

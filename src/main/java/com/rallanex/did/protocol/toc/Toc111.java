@@ -60,7 +60,7 @@ public class Toc111 {
         if (!(o instanceof Toc111)) return false;
         final Toc111 other = (Toc111) o;
         // Checked from the other side, so a subclass overriding canEqual keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tocId = this.getTocId();
         final Object other$tocId = other.getTocId();
         if (this$tocId == null ? other$tocId != null : !this$tocId.equals(other$tocId)) return false;

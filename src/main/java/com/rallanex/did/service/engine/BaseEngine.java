@@ -48,14 +48,12 @@ public abstract class BaseEngine {
     protected  <T> T loadContract(String contractAddress, Credentials credentials, Class<T> clazz) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         // Contract wrappers expose a static load(address, web3j, txManager, gasPrice, gasLimit)
         Method load = clazz.getMethod("load", String.class, Web3j.class, TransactionManager.class, BigInteger.class, BigInteger.class);
-        T contract;
         // The chain id goes into the transaction manager so that signed transactions are bound to
         // this chain.
         TransactionManager transactionManager = new RawTransactionManager(web3j, credentials, chainId);
         // load is a static method, hence the null receiver. Reflection failures propagate to the
         // caller.
-        contract = (T) load.invoke(null, contractAddress, web3j, transactionManager, DidConstant.GAS_PRICE, DidConstant.GAS_LIMIT);
-        return contract;
+        return (T) load.invoke(null, contractAddress, web3j, transactionManager, DidConstant.GAS_PRICE, DidConstant.GAS_LIMIT);
 
     }
 

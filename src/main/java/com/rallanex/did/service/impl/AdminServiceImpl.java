@@ -40,12 +40,12 @@ public class AdminServiceImpl implements AdminService {
         if (!didService.isDidExist(did, privateKey).getResult()) {
             // The DID is checked before the key, so an unknown DID reports PID_DOES_NOT_EXIST even
             // when the key is also invalid.
-            return new ResponseData<>(Boolean.valueOf(false), ErrorCode.PID_DOES_NOT_EXIST);
+            return new ResponseData<>(false, ErrorCode.PID_DOES_NOT_EXIST);
         }
 
         // Validate the private key
         if (!DidUtils.isPrivateKeyValid(privateKey)) {
-            return new ResponseData<>(Boolean.valueOf(false), ErrorCode.PID_PRIVATEKEY_INVALID);
+            return new ResponseData<>(false, ErrorCode.PID_PRIVATEKEY_INVALID);
         }
 
         // Convert DID to address
@@ -61,8 +61,8 @@ public class AdminServiceImpl implements AdminService {
             // Log the error and return a response indicating failure
             logger.error("Failed to recognize authority issuer.", e);
             // The caller receives the exception's own message next to AUTHORITY_ISSUER_ERROR.
-            return new ResponseData<>(Boolean.valueOf(false), 
-                                       Integer.valueOf(ErrorCode.AUTHORITY_ISSUER_ERROR.getCode()), 
+            return new ResponseData<>(false, 
+                                       ErrorCode.AUTHORITY_ISSUER_ERROR.getCode(), 
                                        e.getMessage());
         }
     }
@@ -79,12 +79,12 @@ public class AdminServiceImpl implements AdminService {
     public ResponseData<Boolean> deRecognizeAuthorityIssuer(String did, String privateKey) {
         // Check if the provided DID exists
         if (!didService.isDidExist(did, privateKey).getResult()) {
-            return new ResponseData<>(Boolean.valueOf(false), ErrorCode.PID_DOES_NOT_EXIST);
+            return new ResponseData<>(false, ErrorCode.PID_DOES_NOT_EXIST);
         }
 
         // Validate the private key
         if (!DidUtils.isPrivateKeyValid(privateKey)) {
-            return new ResponseData<>(Boolean.valueOf(false), ErrorCode.PID_PRIVATEKEY_INVALID);
+            return new ResponseData<>(false, ErrorCode.PID_PRIVATEKEY_INVALID);
         }
 
         // Convert DID to address
@@ -97,8 +97,8 @@ public class AdminServiceImpl implements AdminService {
         } catch (Exception e) {
             // Log the error and return a response indicating failure
             logger.error("Failed to recognize authority issuer.", e);
-            return new ResponseData<>(Boolean.valueOf(false), 
-                                       Integer.valueOf(ErrorCode.AUTHORITY_ISSUER_ERROR.getCode()), 
+            return new ResponseData<>(false, 
+                                       ErrorCode.AUTHORITY_ISSUER_ERROR.getCode(), 
                                        e.getMessage());
         }
     }

@@ -27,8 +27,7 @@ import org.slf4j.LoggerFactory;
  * Implementation of DidService interface for managing decentralized identifiers (PIds).
  */
 public class DidServiceImpl implements DidService {
-    private static final Logger log = LoggerFactory.getLogger(DidServiceImpl.class);
-    private static final Logger logger; 
+    private static final Logger logger = LoggerFactory.getLogger(DidServiceImpl.class);
 
     static {
         // Add the BouncyCastle provider for cryptographic operations
@@ -40,7 +39,6 @@ public class DidServiceImpl implements DidService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        logger = LoggerFactory.getLogger(DidServiceImpl.class);
     }
 
     /**
@@ -77,7 +75,7 @@ public class DidServiceImpl implements DidService {
                 ResponseData<Boolean> isPIdExistResp = isDidExist(pId, createDidArgs.getPrivateKey());
                 // A null existence result is treated as already existing, so no DID is created
                 // when its state is unknown.
-                if (isPIdExistResp.getResult() == null || isPIdExistResp.getResult().booleanValue()) {
+                if (isPIdExistResp.getResult() == null || isPIdExistResp.getResult()) {
                     logger.error("[createPId]: create pid failed, the pid :{} is already exist", pId);
                     return new ResponseData<String>("", ErrorCode.PID_ALREADY_EXIST);
                 } else {
@@ -85,7 +83,7 @@ public class DidServiceImpl implements DidService {
                     ResponseData<Boolean> innerResp = processCreatePId(pId, publicKey, privateKey, false);
 
                     // Handle creation result
-                    if (innerResp.getErrorCode().intValue() != ErrorCode.SUCCESS.getCode()) {
+                    if (innerResp.getErrorCode() != ErrorCode.SUCCESS.getCode()) {
                         logger.error("[createPId]: create pid failed. error message is :{}, public key is {}", 
                                      innerResp.getErrorMessage(), publicKey);
                         // The engine's error code is mapped back to its ErrorCode type, and the
@@ -137,8 +135,7 @@ public class DidServiceImpl implements DidService {
 
         // Fetch the PId document using the engine
         DidEngineImpl didEngine = new DidEngineImpl(privateKey);
-        ResponseData<PIdDocument> pIdDocResp = didEngine.getPIdDocument(pId);
-        return pIdDocResp;
+        return didEngine.getPIdDocument(pId);
     }
 
     /**
@@ -216,8 +213,8 @@ public class DidServiceImpl implements DidService {
                 // rejected.
                 if (pkp.getRevoked()) {
                     // Reuse the id of the revoked key
-                    currentPubKeyId = Integer.valueOf(pkp.getId().substring(pkp.getId().lastIndexOf("-") + 1));
-                    log.info("Updating revocation for PID {}, ID: {}", pId, currentPubKeyId);
+                    currentPubKeyId = Integer.parseInt(pkp.getId().substring(pkp.getId().lastIndexOf("-") + 1));
+                    logger.info("Updating revocation for PID {}, ID: {}", pId, currentPubKeyId);
                 } else {
                     return new ResponseData<Integer>(DidConstant.ADD_PUBKEY_FAILURE_CODE,
                             ErrorCode.PID_PUBLIC_KEY_ALREADY_EXISTS);
@@ -229,11 +226,11 @@ public class DidServiceImpl implements DidService {
         ResponseData<Boolean> processResp = processSetPubKey(publicKeyArgs.getType().getTypeName(), address, owner, pubKey, privateKey, false);
         // The id returned on success is the one computed above, not a value read back from the
         // chain.
-        if (!processResp.getResult().booleanValue()) {
+        if (!processResp.getResult()) {
             return new ResponseData<Integer>(DidConstant.ADD_PUBKEY_FAILURE_CODE, processResp.getErrorCode(),
                     processResp.getErrorMessage());
         } else {
-            return new ResponseData<Integer>(Integer.valueOf(currentPubKeyId), ErrorCode.SUCCESS);
+            return new ResponseData<Integer>(currentPubKeyId, ErrorCode.SUCCESS);
         }
     }
 

@@ -63,7 +63,6 @@ public class TocServiceImpl implements TocService {
                 DidConstant.TOC_DATA_INDEX);
 
         } catch (Exception e) {
-            e.getMessage();
             logger.error("[registerToc] register toc failed due to unknown error. ", e);
             // Any exception in parsing, signing or the engine call ends up here as UNKNOW_ERROR.
             return new ResponseData<>(null, ErrorCode.UNKNOW_ERROR);
@@ -96,9 +95,7 @@ public class TocServiceImpl implements TocService {
                 return new ResponseData<>(null, ErrorCode.TOC_ID_ILLEGAL);
             }
             TocEngineImpl tocEngine = new TocEngineImpl(privateKey);
-            ResponseData<Toc> result =
-                tocEngine.queryToc(tocId, DidConstant.TOC_DATA_INDEX);
-            return result;
+            return tocEngine.queryToc(tocId, DidConstant.TOC_DATA_INDEX);
 
         } catch (Exception e) {
             logger.error("[updateToc] query toc failed due to unknown error. ", e);

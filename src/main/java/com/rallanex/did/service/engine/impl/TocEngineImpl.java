@@ -108,7 +108,7 @@ public class TocEngineImpl extends BaseEngine implements TocEngine {
             ResponseData<TocBaseInfo> response =
                     processRegisterEventLog(tocController, transactionReceipt);
             // A failed result from the event is passed back unchanged and not logged.
-            if (response.getErrorCode().intValue() != ErrorCode.SUCCESS.getCode()) {
+            if (response.getErrorCode() != ErrorCode.SUCCESS.getCode()) {
                 return response;
             }
             response.getResult().getTocId();
@@ -180,7 +180,7 @@ public class TocEngineImpl extends BaseEngine implements TocEngine {
 
             Toc toc = new Toc();
             toc.setTocId(tocId);
-            toc.setTocPublisher(DidUtils.convertAddressToPId(address.toString()));
+            toc.setTocPublisher(DidUtils.convertAddressToPId(address));
 
             // Index 0 is the version, 1 is created and 2 is updated. A shorter list throws and is
             // reported as TRANSACTION_EXECUTE_ERROR.
@@ -208,8 +208,7 @@ public class TocEngineImpl extends BaseEngine implements TocEngine {
             String tocSignature = new String(tocSig, StandardCharsets.UTF_8);
             toc.setTocSignature(tocSignature);
 
-            ResponseData<Toc> responseData = new ResponseData<>(toc, ErrorCode.SUCCESS);
-            return responseData;
+            return new ResponseData<>(toc, ErrorCode.SUCCESS);
         } catch (Exception e) {
             logger.error("[queryToc] query TOC failed. exception message: ", e);
             return new ResponseData<>(null, ErrorCode.TRANSACTION_EXECUTE_ERROR);
